@@ -1,0 +1,151 @@
+package ru.pelraro.android.mytarget.core.ui.views;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Lays visible children side by side in equal-width slots. Every child is as tall as the first
+ * child scaled to its slot width.
+ */
+public class HorizontalEqualSpaceLayout extends ViewGroup
+{
+	private int visibleChildCount;
+	private int childWidth;
+	private int childHeight;
+
+	public HorizontalEqualSpaceLayout(Context context)
+	{
+		super(context);
+
+		applyDefaultLayoutParams();
+	}
+	
+	public HorizontalEqualSpaceLayout(Context context, AttributeSet attributeset)
+	{
+		super(context, attributeset);
+
+		applyDefaultLayoutParams();
+
+		// Indexes 0 and 1 below follow the order of this attribute array. Both default to
+		// WRAP_CONTENT.
+		TypedArray typedarray = context.obtainStyledAttributes(attributeset,
+				new int[] { android.R.attr.layout_width, android.R.attr.layout_height });
+
+		int layoutWidth = typedarray.getLayoutDimension(0, ViewGroup.LayoutParams.WRAP_CONTENT);
+		int layoutHeight = typedarray.getLayoutDimension(1, ViewGroup.LayoutParams.WRAP_CONTENT);
+
+		setLayoutParams(new ViewGroup.LayoutParams(layoutWidth, layoutHeight));
+
+		typedarray.recycle();
+	}
+
+	private void applyDefaultLayoutParams()
+	{
+		setLayoutParams(new ViewGroup.LayoutParams(
+				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
+	{
+		int i = getChildCount();
+		visibleChildCount = 0;
+
+		for (int j = 0; j < i; j++)
+		{
+			View view = getChildAt(j);
+
+			if (view.getVisibility() != GONE)
+			{
+				visibleChildCount++;
+			}
+		}
+
+		if (visibleChildCount != 0)
+		{
+			// A single visible child gets the parent's specs unchanged and sets this layout's
+			// size.
+			if (visibleChildCount == 1)
+			{
+				View childView = getChildAt(0);
+				childView.measure(widthMeasureSpec, heightMeasureSpec);
+				setMeasuredDimension(childView.getMeasuredWidth(), 
+						childView.getMeasuredHeight());
+				return;
+			}
+
+			int itemWidth = MeasureSpec.getSize(widthMeasureSpec) / visibleChildCount;
+			int itemHeight = MeasureSpec.getSize(heightMeasureSpec);
+
+			int itemSpecWidth = MeasureSpec.makeMeasureSpec(
+					MeasureSpec.getSize(itemWidth), MeasureSpec.EXACTLY);
+
+			int itemSpecHeight = MeasureSpec.makeMeasureSpec(
+					MeasureSpec.getSize(itemHeight), MeasureSpec.AT_MOST);
+
+			childHeight = 0;
+			childWidth = 0;
+
+			View childView = getChildAt(0);
+			childView.measure(itemSpecWidth, itemSpecHeight);
+
+			childWidth = itemWidth;
+			// Keeps the first child's aspect ratio. For example, 900px across 3 visible children
+			// gives 300px slots, and a first child measured at 150x100 makes every child 300x200.
+			childHeight = (int) (((float) itemWidth / childView.getMeasuredWidth()) * childView.getMeasuredHeight());
+
+			itemSpecHeight = MeasureSpec.makeMeasureSpec(
+					MeasureSpec.getSize(childHeight), MeasureSpec.EXACTLY);
+
+			for (int k = 1; k < i; k++)
+			{
+				View view = getChildAt(k);
+
+				if (view.getVisibility() != GONE)
+				{
+					view.measure(itemSpecWidth, itemSpecHeight);
+				}
+			}
+
+			setMeasuredDimension(
+					resolveSize(childWidth, widthMeasureSpec), 
+					resolveSize(childHeight, heightMeasureSpec));
+		}
+	}
+
+	@Override
+	protected void onLayout(boolean changed, int l, int t, int r, int b)
+	{
+		if (visibleChildCount != 0)
+		{
+			if (visibleChildCount == 1)
+			{
+				View childView = getChildAt(0);
+				childView.layout(0, 0, childView.getMeasuredWidth(), childView.getMeasuredHeight());
+				return;
+			}
+
+			int childCount = getChildCount();
+			// Integer division leaves any remainder at the right edge: 1000px over 3 children
+			// gives 333px slots ending at 999.
+			int nextLeft = (r - l) / visibleChildCount;
+			// Starts one slot to the left so the first visible child lands at 0. GONE children
+			// take no slot.
+			int left = -nextLeft;
+
+			for (int i = 0; i < childCount; i++)
+			{
+				View view = getChildAt(i);
+
+				if (view.getVisibility() != GONE)
+				{
+					left += nextLeft;
+					view.layout(left, 0, left + nextLeft, childHeight);
+				}
+			}
+		}
+	}
+}
