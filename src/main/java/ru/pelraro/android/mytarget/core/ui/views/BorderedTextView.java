@@ -1,0 +1,45 @@
+package ru.pelraro.android.mytarget.core.ui.views;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.widget.TextView;
+
+/**
+ * A TextView with a drawn border, such as the age badge.
+ */
+public class BorderedTextView extends TextView
+{
+	private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private final RectF borderRect = new RectF();
+	private int cornerRadius;
+
+	public BorderedTextView(Context context)
+	{
+		super(context);
+		borderPaint.setStyle(Paint.Style.STROKE);
+	}
+
+	public void setBorder(int width, int color)
+	{
+		setBorder(width, color, 0);
+	}
+
+	public void setBorder(int width, int color, int cornerRadius)
+	{
+		borderPaint.setStrokeWidth(width);
+		borderPaint.setColor(color);
+		this.cornerRadius = cornerRadius;
+		invalidate();
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas)
+	{
+		super.onDraw(canvas);
+		float inset = borderPaint.getStrokeWidth() / 2;
+		borderRect.set(inset, inset, getWidth() - inset, getHeight() - inset);
+		canvas.drawRoundRect(borderRect, cornerRadius, cornerRadius, borderPaint);
+	}
+}
