@@ -19,12 +19,12 @@ public class ImageCache
 		return instance;
 	}
 
-	public synchronized Bitmap get(String key)
+	public Bitmap get(String key)
 	{
 		return bitmaps.get(key);
 	}
 
-	public synchronized void put(String key, Bitmap bitmap)
+	public void put(String key, Bitmap bitmap)
 	{
 		bitmaps.put(key, bitmap);
 	}
