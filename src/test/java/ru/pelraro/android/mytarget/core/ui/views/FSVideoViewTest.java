@@ -150,9 +150,11 @@ public class FSVideoViewTest
 		shadowOf(video).setDuration(3000);
 		video.seekTo(1200);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		video.seekTo(1300);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		shadowOf(video).getOnCompletionListener().onCompletion(null);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-		assertEquals(Arrays.asList("1200/3000", "end"), heard);
+		assertEquals(Arrays.asList("1200/3000", "1300/3000", "end"), heard);
 		assertFalse(view.isPlaying());
 	}
 }
