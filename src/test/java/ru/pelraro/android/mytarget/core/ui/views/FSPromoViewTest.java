@@ -65,7 +65,7 @@ public class FSPromoViewTest
 		return view;
 	}
 
-	private static int pixel(ImageView view)
+	static int pixel(ImageView view)
 	{
 		return ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(1, 1);
 	}

@@ -118,7 +118,7 @@ public class FSVideoViewTest
 		view.setVideoAllowedToClose();
 		assertEquals(before + 1, view.getChildCount());
 		IconButton close = closeButton(view);
-		assertEquals(0xFFEEEEEE, ((android.graphics.drawable.BitmapDrawable) close.getDrawable()).getBitmap().getPixel(1, 1));
+		assertEquals(0xFFEEEEEE, FSPromoViewTest.pixel(close));
 		close.performClick();
 
 		view.setVideoSpinnerProgress(0.5f, 3);
