@@ -167,6 +167,7 @@ public class AppActivity extends Cocos2dxActivity  implements View.OnClickListen
 		Object object = v.getTag();
 		if(object instanceof AdvData){
 			AdvShowAndClickHelper.clickAdv(v, ((AdvData) object), this); //点击广告数据
+			userClick=true;
 			OnMySelfClose(v);
 			}
 	}

@@ -153,7 +153,7 @@ public class AppActivityTest {
         assertEquals(ad.link, opened.getDataString());
         assertEquals(0, AppActivity.layout.getChildCount());
         assertEquals(View.GONE, AppActivity.layout.getVisibility());
-        assertEquals(Arrays.asList("open360AdOver(11, 5)"), game);
+        assertEquals(Arrays.asList("open360AdOver(11, 3)"), game);
 
         View overlay = AppActivity.layout;
         stock(AdvTypeConfig.BoxResultAdvData, "Second ad");

@@ -456,6 +456,8 @@ public class FSPromoView extends RelativeLayout
 			promoImage.setImageBitmap(promoImageData.getBitmap());
 			promoImage.setClickable(true);
 
+			// A play button from an earlier call is replaced, not stacked under the new one.
+			imageContainer.removeView(playButton);
 			playButton = new IconButton(getContext());
 			RelativeLayout.LayoutParams playButtonParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			playButtonParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -604,6 +606,7 @@ public class FSPromoView extends RelativeLayout
 		if (banner.getAgeRestrictions() != null && !banner.getAgeRestrictions().equals(""))
 		{
 			ageRestrictionsText.setText(banner.getAgeRestrictions());
+			ageRestrictionsText.setVisibility(VISIBLE);
 		}
 		else
 		{

@@ -290,8 +290,8 @@ public class FSVideoView extends RelativeLayout
 
 			updateLayoutParams();
 
-			// Runs after the controls exist. This call sets videoWidth and videoHeight, which
-			// applyVideoSize below needs.
+			// Runs after the controls exist. This call sets videoWidth and videoHeight from the
+			// video files, when the banner has them, which applyVideoSize below needs.
 			startVideo(banner);
 			// If the view has not been measured yet, both sizes are 0 and this only resets the
 			// offsets.
@@ -301,10 +301,14 @@ public class FSVideoView extends RelativeLayout
 		{
 			if (!videoContainer.isPaused()) 
 			{
-				ImageSize sz = ImageUtils.findClosest(banner.getVideoSettings().getVideoFiles(), 360);
+				ImageSize sz = banner.getVideoSettings() != null
+						? ImageUtils.findClosest(banner.getVideoSettings().getVideoFiles(), 360) : null;
 
-				videoWidth = sz.getWidth();
-				videoHeight = sz.getHeight();
+				if (sz != null)
+				{
+					videoWidth = sz.getWidth();
+					videoHeight = sz.getHeight();
+				}
 
 				if (TextUtils.isEmpty(banner.getVideoUri())) 
 				{
@@ -356,19 +360,19 @@ public class FSVideoView extends RelativeLayout
 			float coef;
 			int videoLayoutWidth, videoLayoutHeight;
 
-			if (Math.max(videoWidth, videoHeight) == videoWidth)
+			if ((float) videoWidth / videoHeight >= (float) width / height)
 			{
-				coef = (float) height / videoWidth;
+				coef = (float) width / videoWidth;
 
-				videoLayoutWidth = (int) (coef * videoHeight);
-				videoLayoutHeight = height;
+				videoLayoutWidth = width;
+				videoLayoutHeight = (int) (coef * videoHeight);
 			}
 			else
 			{
-				coef = (float) width / videoHeight;
+				coef = (float) height / videoHeight;
 
-				videoLayoutWidth = width;
-				videoLayoutHeight = (int) (coef * videoWidth);
+				videoLayoutWidth = (int) (coef * videoWidth);
+				videoLayoutHeight = height;
 			}
 
 			// The leftover space is split evenly. For example, height 1080 with a 720 video layout

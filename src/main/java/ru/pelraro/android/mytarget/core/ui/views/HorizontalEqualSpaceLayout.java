@@ -8,11 +8,12 @@ import android.view.ViewGroup;
 
 /**
  * Lays visible children side by side in equal-width slots. Every child is as tall as the first
- * child scaled to its slot width.
+ * visible child scaled to its slot width.
  */
 public class HorizontalEqualSpaceLayout extends ViewGroup
 {
 	private int visibleChildCount;
+	private int firstVisibleChild;
 	private int childWidth;
 	private int childHeight;
 
@@ -60,6 +61,11 @@ public class HorizontalEqualSpaceLayout extends ViewGroup
 
 			if (view.getVisibility() != GONE)
 			{
+				if (visibleChildCount == 0)
+				{
+					firstVisibleChild = j;
+				}
+
 				visibleChildCount++;
 			}
 		}
@@ -70,7 +76,7 @@ public class HorizontalEqualSpaceLayout extends ViewGroup
 			// size.
 			if (visibleChildCount == 1)
 			{
-				View childView = getChildAt(0);
+				View childView = getChildAt(firstVisibleChild);
 				childView.measure(widthMeasureSpec, heightMeasureSpec);
 				setMeasuredDimension(childView.getMeasuredWidth(), 
 						childView.getMeasuredHeight());
@@ -89,18 +95,19 @@ public class HorizontalEqualSpaceLayout extends ViewGroup
 			childHeight = 0;
 			childWidth = 0;
 
-			View childView = getChildAt(0);
+			View childView = getChildAt(firstVisibleChild);
 			childView.measure(itemSpecWidth, itemSpecHeight);
 
 			childWidth = itemWidth;
-			// Keeps the first child's aspect ratio. For example, 900px across 3 visible children
-			// gives 300px slots, and a first child measured at 150x100 makes every child 300x200.
+			// Keeps the first visible child's aspect ratio. For example, 900px across 3 visible
+			// children gives 300px slots, and a first child measured at 150x100 makes every child
+			// 300x200.
 			childHeight = (int) (((float) itemWidth / childView.getMeasuredWidth()) * childView.getMeasuredHeight());
 
 			itemSpecHeight = MeasureSpec.makeMeasureSpec(
 					MeasureSpec.getSize(childHeight), MeasureSpec.EXACTLY);
 
-			for (int k = 1; k < i; k++)
+			for (int k = firstVisibleChild + 1; k < i; k++)
 			{
 				View view = getChildAt(k);
 
@@ -111,8 +118,12 @@ public class HorizontalEqualSpaceLayout extends ViewGroup
 			}
 
 			setMeasuredDimension(
-					resolveSize(childWidth, widthMeasureSpec), 
+					resolveSize(childWidth * visibleChildCount, widthMeasureSpec), 
 					resolveSize(childHeight, heightMeasureSpec));
+		}
+		else
+		{
+			setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
 		}
 	}
 
@@ -123,7 +134,7 @@ public class HorizontalEqualSpaceLayout extends ViewGroup
 		{
 			if (visibleChildCount == 1)
 			{
-				View childView = getChildAt(0);
+				View childView = getChildAt(firstVisibleChild);
 				childView.layout(0, 0, childView.getMeasuredWidth(), childView.getMeasuredHeight());
 				return;
 			}

@@ -173,24 +173,35 @@ public class FSPromoViewTest
 	}
 
 	@Test
-	public void visibleChildrenShareTheWidthAtTheFirstChildsScaledHeight()
+	public void visibleChildrenShareTheWidthAtTheFirstVisibleChildsScaledHeight()
 	{
 		HorizontalEqualSpaceLayout layout = new HorizontalEqualSpaceLayout(activity);
-		CacheImageView first = new CacheImageView(activity);
-		first.setImageBitmap(image(150, 100, Color.BLUE).getBitmap());
+		int width = MeasureSpec.makeMeasureSpec(900, MeasureSpec.AT_MOST);
+		int height = MeasureSpec.makeMeasureSpec(1000, MeasureSpec.AT_MOST);
+		layout.measure(width, height);
+		assertEquals(0, layout.getMeasuredWidth());
+
 		View gone = new View(activity);
 		gone.setVisibility(View.GONE);
+		CacheImageView first = new CacheImageView(activity);
+		first.setImageBitmap(image(150, 100, Color.BLUE).getBitmap());
 		View second = new View(activity);
 		View third = new View(activity);
-		for (View child : new View[] {first, gone, second, third})
+		for (View child : new View[] {gone, first, second, third})
 		{
 			layout.addView(child);
 		}
-		layout.measure(MeasureSpec.makeMeasureSpec(900, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1000, MeasureSpec.AT_MOST));
+		layout.measure(width, height);
 		layout.layout(0, 0, 900, layout.getMeasuredHeight());
-		assertEquals(200, layout.getMeasuredHeight());
+		assertEquals(Arrays.asList(900, 200), Arrays.asList(layout.getMeasuredWidth(), layout.getMeasuredHeight()));
 		assertEquals(Arrays.asList(0, 300, 600), Arrays.asList(first.getLeft(), second.getLeft(), third.getLeft()));
 		assertEquals(300, third.getWidth());
 		assertEquals(200, third.getHeight());
+
+		second.setVisibility(View.GONE);
+		third.setVisibility(View.GONE);
+		layout.measure(width, height);
+		layout.layout(0, 0, 900, layout.getMeasuredHeight());
+		assertEquals(Arrays.asList(150, 100), Arrays.asList(first.getWidth(), first.getHeight()));
 	}
 }

@@ -107,6 +107,9 @@ public class FSVideoViewTest
 		FSVideoView direct = start(banner);
 		assertEquals("http://localhost/direct.mp4", shadowOf(video(direct)).getVideoURIString());
 		assertEquals(null, direct.ctaButton.getParent());
+
+		banner.setVideoSettings(null);
+		assertEquals("http://localhost/direct.mp4", shadowOf(video(start(banner))).getVideoURIString());
 	}
 
 	@Test
@@ -134,12 +137,20 @@ public class FSVideoViewTest
 	@Test
 	public void controlsMoveInPastTheLetterboxOnMeasure()
 	{
-		FSVideoView view = start(banner(new ImageSize("http://localhost/360.mp4", 640, 360)));
+		FSVideoView wide = start(banner(new ImageSize("http://localhost/360.mp4", 640, 360)));
+		assertEquals(Arrays.asList(7, 7), closeMargins(wide, 1920, 1080));
+
+		FSVideoView view = start(banner(new ImageSize("http://localhost/360.mp4", 480, 360)));
+		assertEquals(Arrays.asList(7 + 240, 7), closeMargins(view, 1920, 1080));
+		assertEquals(Arrays.asList(7, 7 + 555), closeMargins(view, 1080, 1920));
+	}
+
+	private static List<Integer> closeMargins(FSVideoView view, int width, int height)
+	{
 		view.setVideoAllowedToClose();
-		view.measure(MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY));
+		view.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) closeButton(view).getLayoutParams();
-		assertEquals(7 + (1920 - 607) / 2, params.rightMargin);
-		assertEquals(7, params.topMargin);
+		return Arrays.asList(params.rightMargin, params.topMargin);
 	}
 
 	@Test
