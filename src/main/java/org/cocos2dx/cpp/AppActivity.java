@@ -113,7 +113,7 @@ public class AppActivity extends Cocos2dxActivity  implements View.OnClickListen
 	public static void show360Ad() {
 	System.out.println("----------------- 游戏 over 广告   show ----------------");
 		Message message = new Message();
-		message.what = 2;
+		message.what = MSG_SHOW_GAME_AD;
 		mHandler.sendMessage(message); 
 	}
 
@@ -127,7 +127,7 @@ public class AppActivity extends Cocos2dxActivity  implements View.OnClickListen
 			temp_rewardNum=rewardNum;
 
 			Message message = new Message();
-			message.what = 1;
+			message.what = MSG_SHOW_BOX_AD;
 			mHandler.sendMessage(message);
 		}else{
 			if(rewardId==12){
@@ -190,7 +190,7 @@ public class AppActivity extends Cocos2dxActivity  implements View.OnClickListen
 	   private static void setAdViews(int type){
 		   userClick=false;
 		   View v = mlayoutInflater.inflate(R.layout.ad_view, null);
-		   List<AdvData> tempList = new ArrayList<AdvData>();
+		   List<AdvData> tempList;
 		   if(type ==2){
 			   tempList=advDatas;
 			   System.out.println("----------------- 游戏 广告   show ----------------");
@@ -200,20 +200,20 @@ public class AppActivity extends Cocos2dxActivity  implements View.OnClickListen
 		   }
 		   if (layout==null) {
 				layout = new LinearLayout(app);
-				layout.setOrientation(1);
+				layout.setOrientation(LinearLayout.VERTICAL);
 				layout.setBackgroundColor(Color.parseColor("#88323232"));
 				app.addContentView(layout, new ViewGroup.LayoutParams(
 						ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 				layout.addView(v);
-			} else if ((layout.getVisibility() == 8)) {
+			} else if (layout.getVisibility() == View.GONE) {
 				layout.addView(v);
-				layout.setVisibility(0);
+				layout.setVisibility(View.VISIBLE);
 			} else {
 				return;
 			}
-			if (layout.getVisibility() == 8) {
+			if (layout.getVisibility() == View.GONE) {
 				layout.addView(v);
-				layout.setVisibility(0);
+				layout.setVisibility(View.VISIBLE);
 			}
 		   
 		   System.out.println("广告数据-------------------"+tempList.get(0));
@@ -255,7 +255,7 @@ public class AppActivity extends Cocos2dxActivity  implements View.OnClickListen
 	   
 		   public void OnMySelfClose(View paramView) {
 		    layout.removeAllViews();
-		    layout.setVisibility(8);
+		    layout.setVisibility(View.GONE);
 		    if(boxAdShow==true){
 		    	returnBoxRward();
 		    }
@@ -268,15 +268,15 @@ public class AppActivity extends Cocos2dxActivity  implements View.OnClickListen
 		   }
 
 	private boolean adShowed;
-	private static final int MSG_PAY_BUY = 2;
+	private static final int MSG_SHOW_GAME_AD = 2;
 
-	private static final int MSG_PAY_SUCCESS = 1;
+	private static final int MSG_SHOW_BOX_AD = 1;
 	static Handler mHandler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 
-				case MSG_PAY_SUCCESS: {
+				case MSG_SHOW_BOX_AD: {
 					AdvDataHelper.getInstance().getAdvData(boxAdvType, advBoxDatas);
 
 					if (advBoxDatas.size() > 0){
@@ -289,7 +289,7 @@ public class AppActivity extends Cocos2dxActivity  implements View.OnClickListen
 						}
 				}
 					break;
-				case MSG_PAY_BUY: {
+				case MSG_SHOW_GAME_AD: {
 
 						AdvDataHelper.getInstance().getAdvData(currentAdvType, advDatas);
 						if (advDatas.size() > 0){
@@ -413,8 +413,7 @@ public class AppActivity extends Cocos2dxActivity  implements View.OnClickListen
 	}
 
 	public static String getDeviceId_2() {
-		String androidID = Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID);
-		return androidID;
+		return Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 
 	@Override
