@@ -24,23 +24,23 @@ public class HorizontalEqualSpaceLayout extends ViewGroup
 		applyDefaultLayoutParams();
 	}
 	
-	public HorizontalEqualSpaceLayout(Context context, AttributeSet attributeset)
+	public HorizontalEqualSpaceLayout(Context context, AttributeSet attrs)
 	{
-		super(context, attributeset);
+		super(context, attrs);
 
 		applyDefaultLayoutParams();
 
 		// Indexes 0 and 1 below follow the order of this attribute array. Both default to
 		// WRAP_CONTENT.
-		TypedArray typedarray = context.obtainStyledAttributes(attributeset,
+		TypedArray typedArray = context.obtainStyledAttributes(attrs,
 				new int[] { android.R.attr.layout_width, android.R.attr.layout_height });
 
-		int layoutWidth = typedarray.getLayoutDimension(0, ViewGroup.LayoutParams.WRAP_CONTENT);
-		int layoutHeight = typedarray.getLayoutDimension(1, ViewGroup.LayoutParams.WRAP_CONTENT);
+		int layoutWidth = typedArray.getLayoutDimension(0, ViewGroup.LayoutParams.WRAP_CONTENT);
+		int layoutHeight = typedArray.getLayoutDimension(1, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		setLayoutParams(new ViewGroup.LayoutParams(layoutWidth, layoutHeight));
 
-		typedarray.recycle();
+		typedArray.recycle();
 	}
 
 	private void applyDefaultLayoutParams()
@@ -52,10 +52,10 @@ public class HorizontalEqualSpaceLayout extends ViewGroup
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{
-		int i = getChildCount();
+		int childCount = getChildCount();
 		visibleChildCount = 0;
 
-		for (int j = 0; j < i; j++)
+		for (int j = 0; j < childCount; j++)
 		{
 			View view = getChildAt(j);
 
@@ -86,14 +86,9 @@ public class HorizontalEqualSpaceLayout extends ViewGroup
 			int itemWidth = MeasureSpec.getSize(widthMeasureSpec) / visibleChildCount;
 			int itemHeight = MeasureSpec.getSize(heightMeasureSpec);
 
-			int itemSpecWidth = MeasureSpec.makeMeasureSpec(
-					MeasureSpec.getSize(itemWidth), MeasureSpec.EXACTLY);
+			int itemSpecWidth = MeasureSpec.makeMeasureSpec(itemWidth, MeasureSpec.EXACTLY);
 
-			int itemSpecHeight = MeasureSpec.makeMeasureSpec(
-					MeasureSpec.getSize(itemHeight), MeasureSpec.AT_MOST);
-
-			childHeight = 0;
-			childWidth = 0;
+			int itemSpecHeight = MeasureSpec.makeMeasureSpec(itemHeight, MeasureSpec.AT_MOST);
 
 			View childView = getChildAt(firstVisibleChild);
 			childView.measure(itemSpecWidth, itemSpecHeight);
@@ -104,10 +99,9 @@ public class HorizontalEqualSpaceLayout extends ViewGroup
 			// 300x200.
 			childHeight = (int) (((float) itemWidth / childView.getMeasuredWidth()) * childView.getMeasuredHeight());
 
-			itemSpecHeight = MeasureSpec.makeMeasureSpec(
-					MeasureSpec.getSize(childHeight), MeasureSpec.EXACTLY);
+			itemSpecHeight = MeasureSpec.makeMeasureSpec(childHeight, MeasureSpec.EXACTLY);
 
-			for (int k = firstVisibleChild + 1; k < i; k++)
+			for (int k = firstVisibleChild + 1; k < childCount; k++)
 			{
 				View view = getChildAt(k);
 
@@ -142,10 +136,10 @@ public class HorizontalEqualSpaceLayout extends ViewGroup
 			int childCount = getChildCount();
 			// Integer division leaves any remainder at the right edge: 1000px over 3 children
 			// gives 333px slots ending at 999.
-			int nextLeft = (r - l) / visibleChildCount;
+			int slotWidth = (r - l) / visibleChildCount;
 			// Starts one slot to the left so the first visible child lands at 0. GONE children
 			// take no slot.
-			int left = -nextLeft;
+			int left = -slotWidth;
 
 			for (int i = 0; i < childCount; i++)
 			{
@@ -153,8 +147,8 @@ public class HorizontalEqualSpaceLayout extends ViewGroup
 
 				if (view.getVisibility() != GONE)
 				{
-					left += nextLeft;
-					view.layout(left, 0, left + nextLeft, childHeight);
+					left += slotWidth;
+					view.layout(left, 0, left + slotWidth, childHeight);
 				}
 			}
 		}
