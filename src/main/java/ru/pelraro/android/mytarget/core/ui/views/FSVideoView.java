@@ -175,9 +175,9 @@ public class FSVideoView extends RelativeLayout
 		if (videoContainer != null)
 		{
 			// Pause only a running video; one that is already paused is left as it is.
-			boolean and = videoContainer.isPlaying() && !videoContainer.isPaused();
+			boolean isPauseRequired = videoContainer.isPlaying() && !videoContainer.isPaused();
 
-			if (and)
+			if (isPauseRequired)
 			{
 				videoContainer.pause();
 			}
