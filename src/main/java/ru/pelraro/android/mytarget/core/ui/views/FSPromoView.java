@@ -266,14 +266,14 @@ public class FSPromoView extends RelativeLayout
 		ctaButtonSelector.addState(new int[]{android.R.attr.state_pressed}, pressed);
 		ctaButtonSelector.addState(StateSet.WILD_CARD, normal);
 
-		StateListDrawable repeatButtonSelector = new StateListDrawable();
-		repeatButtonSelector.addState(new int[]{android.R.attr.state_pressed}, replayPressed);
-		repeatButtonSelector.addState(StateSet.WILD_CARD, replayNormal);
+		StateListDrawable replayButtonSelector = new StateListDrawable();
+		replayButtonSelector.addState(new int[]{android.R.attr.state_pressed}, replayPressed);
+		replayButtonSelector.addState(StateSet.WILD_CARD, replayNormal);
 
 		ctaButton.setBackgroundDrawable(ctaButtonSelector);
 		ctaButton.setTextColor(Color.WHITE);
 
-		replayButton.setBackgroundDrawable(repeatButtonSelector);
+		replayButton.setBackgroundDrawable(replayButtonSelector);
 
 		ColorDrawable fsBackgroundPressed = new ColorDrawable(0xFFC5EAF8);
 		ColorDrawable fsBackgroundNormal = new ColorDrawable(0xFFFFFFFF);
@@ -356,8 +356,6 @@ public class FSPromoView extends RelativeLayout
 			disclaimerText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 			votesText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 		}
-
-		setClickable(true);
 	}
 
 	private static boolean isLargeScreen(Context context)
@@ -414,7 +412,7 @@ public class FSPromoView extends RelativeLayout
 		} else {
 			Context context = getContext();
 			// Default replay icon is decoded once and kept in the shared cache
-			Bitmap bitmap = (Bitmap) ImageCache.getInstance().get("myTargetReplayIcon");
+			Bitmap bitmap = ImageCache.getInstance().get("myTargetReplayIcon");
 			if (bitmap == null) {
 				byte[] bytes = Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAC4AAAA1CAMAAAAJdildAAAAhFBMVEUAAABNTU1NTU1NTU1NTU1NTU1NTU1NTU1NTU1NTU1NTU1NTU1NTU1NTU1NTU1NTU1NTU1NTU1NTU1NTU1NTU1NTU1NTU1NTU1NTU1NTU1NTU1NTU1NTU1NTU1NTU1NTU1NTU1NTU1NTU1NTU1NTU1NTU1NTU1NTU1NTU1NTU1NTU1NTU3HunBSAAAAK3RSTlMA9hHxyBf6ve3qRC3eaxwMhWZgUiQG5eMDs6ihd0o314lx0ZaQXDwxKTVZhiB1TgAAAbZJREFUSMetldty4jAQRC3LRr5jY2wDMbcAIbvn//9vJWeTLEuIpKr0CzycGqZnhlbwY7o+Lz3oF0lROdNbASJzpReAfHGlj5pOc1e61nTharTba7pvrnMnet7zV89nh+6XMz5VHK2/8UvzM6UKJiXlysLvUhC7IG43YurpauFzCTI3PkZjRDS2+ppPl5Pxg7FysPCZgL56s2JMnGw3o4sW3fQ1jDRfW/jfzC7vm1Caby18s/3cnK4vq8BZVQLrwF0tsPXg1xB54K9A5sFv4MkD34Lo3PFV4t1N7YGXfqPPYO+BL0F64CEQKKXmHriA2A2PQQQpOIZbDmkQQet8lFHw5Dz82hxN43yYETRmmsSOTtFRsoejY+SbpY5QrBwOsoBRf8YCFk6vj5iaPkMaWleawvnNg3T4W+l5y/jjkFlYW6F8d6Fgln176jNQH/OIBxDZ93E8xP9cT6LrNw/DUtdO8pv41zyb8MuZbND07r+QGqZX6y5IutIUGl7viqzRGsbqJnjHAa11+NWwUoyiQ5uHXRfm7SHCKH0w5LCW3EnW4eNVl9EtHJWW86guJ9ULEL06Xe7elz8Q0DgXAigGKAAAAABJRU5ErkJggg==",
 						Base64.DEFAULT);
@@ -475,7 +473,7 @@ public class FSPromoView extends RelativeLayout
 				final int size = isLargeScreen(getContext()) ? dips.dpToPx(140) : dips.dpToPx(96);
 				// The cache key does not include the size, so the bitmap drawn first is reused at
 				// that size by later calls.
-				Bitmap bitmap = (Bitmap) ImageCache.getInstance().get("myTargetPlayIcon");
+				Bitmap bitmap = ImageCache.getInstance().get("myTargetPlayIcon");
 				if (bitmap == null)
 				{
 					// Default play icon: translucent circle with a triangle inside
@@ -572,7 +570,6 @@ public class FSPromoView extends RelativeLayout
 				categoryText.setVisibility(GONE);
 			}
 
-			ratingLayout.setVisibility(VISIBLE);
 			// The rating row needs a nonzero vote count and a positive rating. 0 votes hides it
 			// even at 4.5 stars.
 			if (banner.getVotes() != 0 && banner.getRating() > 0)
@@ -586,7 +583,6 @@ public class FSPromoView extends RelativeLayout
 		}
 		else
 		{
-			ratingLayout.setVisibility(GONE);
 			categoryText.setText(banner.getDomain());
 
 			ratingLayout.setVisibility(GONE);
@@ -707,12 +703,9 @@ public class FSPromoView extends RelativeLayout
 		// changes.
 		if (isLargeScreen(getContext()))
 		{
-			verticalPadding = dips.dpToPx(30);
-			ctaButton.setPadding(verticalPadding, 0, verticalPadding, 0);
+			ctaButton.setPadding(dips.dpToPx(30), 0, dips.dpToPx(30), 0);
 			infoParams.topMargin = infoParams.bottomMargin = dips.dpToPx(20);
 
-			// verticalPadding is reused here. Above, 30dp was the CTA side padding; from here on
-			// it is the 20dp top margin of the info block.
 			verticalPadding = dips.dpToPx(20);
 			bottomPadding = verticalPadding;
 			if (orientation == Configuration.ORIENTATION_PORTRAIT)
