@@ -253,7 +253,7 @@ public class AppActivity extends Cocos2dxActivity  implements View.OnClickListen
 		   
 	   }
 	   
-		   public void OnMySelfClose(View paramView) {
+		   public void OnMySelfClose(View view) {
 		    layout.removeAllViews();
 		    layout.setVisibility(View.GONE);
 		    if(boxAdShow==true){

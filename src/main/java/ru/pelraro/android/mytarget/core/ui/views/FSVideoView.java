@@ -301,18 +301,18 @@ public class FSVideoView extends RelativeLayout
 		{
 			if (!videoContainer.isPaused()) 
 			{
-				ImageSize sz = banner.getVideoSettings() != null
+				ImageSize videoFile = banner.getVideoSettings() != null
 						? ImageUtils.findClosest(banner.getVideoSettings().getVideoFiles(), 360) : null;
 
-				if (sz != null)
+				if (videoFile != null)
 				{
-					videoWidth = sz.getWidth();
-					videoHeight = sz.getHeight();
+					videoWidth = videoFile.getWidth();
+					videoHeight = videoFile.getHeight();
 				}
 
 				if (TextUtils.isEmpty(banner.getVideoUri())) 
 				{
-					videoContainer.play(sz);
+					videoContainer.play(videoFile);
 				}
 				else
 				{
@@ -331,9 +331,9 @@ public class FSVideoView extends RelativeLayout
 
 		// Height 0 gives infinity, which counts as landscape, or NaN when width is also 0, which
 		// counts as portrait. A square view counts as portrait.
-		float wh = (float) width / height;
+		float ratio = (float) width / height;
 
-		if (wh > 1.0f)
+		if (ratio > 1.0f)
 		{
 			newOrientation = Configuration.ORIENTATION_LANDSCAPE;
 		}
